@@ -37,11 +37,11 @@ public class Player extends Activity implements SensorEventListener {
 	ImageView topView;
 	int[] bottomAni ={R.drawable.bug0,R.drawable.bug1,R.drawable.bug2};
 	AudioClip dance;
-	int currentBottom = 0;
+	volatile int currentBottom = 0;
 	Timer timing;
 	Timer soundPoler;
 	int times =0;
-	boolean bottomActive=false;
+	volatile boolean bottomActive=false;
 	Handler handler=null;
 	private SensorManager sensorManager;
 	private Sensor sensor;
@@ -148,9 +148,9 @@ public class Player extends Activity implements SensorEventListener {
 		@Override
 		public void run() {
 			if(bottomActive){
-				currentBottom++;
-				if(currentBottom==bottomAni.length){
-					currentBottom =0;
+				// The index steps straight back to 0, so the handler never reads it past the array.
+				currentBottom = (currentBottom + 1) % bottomAni.length;
+				if(currentBottom==0){
 					times++;
 					// Twelve full three-frame cycles at 250 ms per frame end the dance after 9
 					// seconds.
