@@ -39,7 +39,7 @@ public class Player extends Activity implements SensorEventListener {
 	AudioClip dance;
 	volatile int currentBottom = 0;
 	Timer timing;
-	Timer soundPoler;
+	Timer soundPoller;
 	int times =0;
 	volatile boolean bottomActive=false;
 	Handler handler=null;
@@ -52,7 +52,7 @@ public class Player extends Activity implements SensorEventListener {
 	private float current_x;
 	private float current_y;
 	private float current_z;
-	private float currenForce;
+	private float currentForce;
 	private long lastUpdate = -1;
 	private long currentTime = -1;
 	private PowerManager.WakeLock mWakeLock;
@@ -131,7 +131,7 @@ public class Player extends Activity implements SensorEventListener {
 		}catch (Throwable e) {}
 		
 		try{
-			soundPoler.cancel();
+			soundPoller.cancel();
 		}catch (Throwable e) {}
 		try {
 			dance.pause();
@@ -192,8 +192,8 @@ public class Player extends Activity implements SensorEventListener {
 				current_z = event.values[DATA_Z];
 				// This is the change in the summed axes per millisecond, scaled by 10000; a sum
 				// change of 12 over 125 ms gives 960, above the threshold.
-				currenForce = Math.abs(current_x+current_y+current_z - last_x - last_y - last_z) / diffTime * 10000;
-				if(currenForce>FORCE_THRESHOLD){
+				currentForce = Math.abs(current_x+current_y+current_z - last_x - last_y - last_z) / diffTime * 10000;
+				if(currentForce>FORCE_THRESHOLD){
 					bottomActive = true;
 					dance.loop();
 				}
