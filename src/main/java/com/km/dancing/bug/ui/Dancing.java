@@ -11,7 +11,7 @@ public class Dancing extends Activity {
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dancing);
-		WebView webview=(WebView)findViewById(R.id.webviewdancing);
+		WebView webview=findViewById(R.id.webviewdancing);
 		webview.getSettings().setJavaScriptEnabled(true);
 		// The current time in milliseconds is appended to the query so each load requests a
 		// distinct URL.

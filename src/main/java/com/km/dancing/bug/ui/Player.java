@@ -60,13 +60,13 @@ public class Player extends Activity implements SensorEventListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player);
-		ImageButton btn= (ImageButton) findViewById(R.id.moreBtn);
+		ImageButton btn= findViewById(R.id.moreBtn);
 		btn.setAlpha(120);
-		bottomImgView = (ImageView) findViewById(R.id.bottomRightView);
+		bottomImgView = findViewById(R.id.bottomRightView);
 		Bitmap bottombitmap= BitmapFactory.decodeResource(this.getResources(),bottomAni[currentBottom]);
 		bottomImgView.setImageBitmap(bottombitmap);
 		bottomImgView.invalidate();
-		topView=(ImageView)findViewById(R.id.topInsView);
+		topView=findViewById(R.id.topInsView);
 		Bitmap topImage= BitmapFactory.decodeResource(this.getResources(), R.drawable.ins);
 		topView.setImageBitmap(topImage);
 		topView.invalidate();
