@@ -179,8 +179,7 @@ public class Player extends Activity implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		Sensor mySensor = event.sensor;
-		if (mySensor.getType() == Sensor.TYPE_ACCELEROMETER && event.values.length >= 3) {
+		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER && event.values.length >= 3) {
 			currentTime =System.currentTimeMillis();
 			// Readings less than 100 ms after the last one are skipped, which also keeps diffTime
 			// positive; the first event always passes because lastUpdate starts at -1.
@@ -208,8 +207,7 @@ public class Player extends Activity implements SensorEventListener {
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {}
 
 	public void moreAnimals(View v){
-		Intent dances = new Intent(this,Dancing.class);
-		startActivity(dances);
+		startActivity(new Intent(this,Dancing.class));
 	}
 
 }
